@@ -238,6 +238,7 @@ public class MainActivity extends Cocos2dxActivity {
         // When either array is null the result is not forwarded to Sdk, and super is never called.
         if (!(permissions == null || grantResults == null)) {
             Sdk.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+            this.mCheck.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.cl.c3d.FloatView;
 import com.cl.c3d.MainActivity;
@@ -269,7 +270,7 @@ public class Sdk {
 
 
     public static void attachBaseContext(Activity activity, Context base) {
-        log("onRequestPermissionsResult");
+        log("attachBaseContext");
         QILINSDKManager.getInstance().attachBaseContext(activity,base);
     }
 
@@ -705,6 +706,7 @@ public class Sdk {
        runOnUI(new Runnable() {
            @Override
            public void run() {
+               Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
            }
        });
     }
