@@ -10,10 +10,7 @@ import android.content.pm.PackageManager;
  */
 public class PermissionChecker {
     public static final int REQUEST_CODE = 1001;
-    private static final String[] PERMISSIONS = {
-            Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
-    };
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};
 
     public interface RequestCallback {
         void onSuccess();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    private static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE"};
 
     @Test
     public void launchRunsTheSdkSetupAndSplashOpensTheGame() {
@@ -150,14 +150,14 @@ public class AppTest {
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(PermissionChecker.REQUEST_CODE, request.requestCode);
         assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(request.requestedPermissions));
-        activity.onRequestPermissionsResult(request.requestCode, PERMISSIONS, new int[] {0, -1});
+        activity.onRequestPermissionsResult(request.requestCode, PERMISSIONS, new int[] {-1});
         activity.onRequestPermissionsResult(request.requestCode, PERMISSIONS, new int[0]);
         assertEquals(bg, activity.mBg);
         assertEquals(1, logs("SystemUtil").stream().filter("created"::equals).count());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         assertTrue(activity.mCheck.checkPermissions());
-        activity.onRequestPermissionsResult(request.requestCode, PERMISSIONS, new int[] {0, 0});
+        activity.onRequestPermissionsResult(request.requestCode, PERMISSIONS, new int[] {0});
         assertNull(activity.mBg);
         assertNull(bg.getParent());
         assertEquals(2, logs("SystemUtil").stream().filter("created"::equals).count());
