@@ -29,6 +29,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,11 +43,12 @@ public class AppTest {
 
     @Test
     public void launchRunsTheSdkSetupAndSplashOpensTheGame() {
-        MainActivity activity = launch().get();
         assertTrue(RuntimeEnvironment.getApplication() instanceof GameApp);
-        assertEquals(Arrays.asList("init", "initApplication"), logs("QILINSDK").subList(0, 2));
+        assertEquals(Arrays.asList("init", "initApplication"), logs("QILINSDK"));
         assertEquals(Arrays.asList("init"), logs("LogUpload"));
-        assertEquals(activity, Sdk.getContext());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -81,8 +83,8 @@ public class AppTest {
         activity.onRequestPermissionsResult(5, null, new int[0]);
         activity.onRequestPermissionsResult(6, new String[0], new int[0]);
         activity.onBackPressed();
-        assertEquals(Arrays.asList("init", "initApplication", "attachBaseContext", "onCreate", "setUserLogoutCallback", "onStart", "onResume",
-                        "onPause", "onStop", "onRestart", "onStart", "onResume", "onNewIntent", "onActivityResult 3 4",
+        assertEquals(Arrays.asList("init", "initApplication", "attachBaseContext", "onCreate", "setUserLogoutCallback",
+                        "onStart", "onResume", "onPause", "onStop", "onRestart", "onStart", "onResume", "onNewIntent", "onActivityResult 3 4",
                         "onConfigurationChanged", "onRequestPermissionsResult 6", "onBackPressed"),
                 logs("QILINSDK"));
         assertTrue(logs("SDK").contains("onSaveInstanceState"));
