@@ -99,9 +99,11 @@ public class MainActivity extends Cocos2dxActivity {
     protected void onDestroy() {
         super.onDestroy();
         Sdk.onDestroy(this);
-        SystemUtil.unregisterBatteryReceiver(this);
-        // Relies on enterGame having created mSystemUtil.
-        this.mSystemUtil.destroy();
+        // mSystemUtil and the battery receiver exist only once enterGame has run.
+        if (this.mSystemUtil != null) {
+            SystemUtil.unregisterBatteryReceiver(this);
+            this.mSystemUtil.destroy();
+        }
         this.mCryPlayer.quit();
         // System.exit ends the process, so nothing placed after this call runs.
         System.exit(0);

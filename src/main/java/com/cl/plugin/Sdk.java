@@ -88,8 +88,9 @@ public class Sdk {
 
     public static String getApiInfor(String key) {
 
-        // Stays null only when the package lookup fails. Otherwise the text is the stored object's
-        // toString, so integer meta-data comes back as decimal text, for example 123 gives "123".
+        // Stays null when the package lookup fails or the key is not in the meta-data. Otherwise the
+        // text is the stored object's toString, so integer meta-data comes back as decimal text,
+        // for example 123 gives "123".
         String value = null;
 
         try {
@@ -97,7 +98,7 @@ public class Sdk {
                     .getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA)
                     .metaData.get(key).toString();
 
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -4,6 +4,7 @@ import static com.cl.c3d.StartApp.launch;
 import static com.cl.c3d.StartApp.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,11 +143,13 @@ public class SdkTest {
         assertEquals(R.string.gameChannelID, Sdk.getStringResIDByName(activity, "gameChannelID"));
         assertEquals(R.string.ppgame_sdk_error_default, Sdk.getStringResIDByName(activity, "no_such_string"));
 
+        assertNull(Sdk.getApiInfor("APP_ID"));
         Bundle metaData = new Bundle();
         metaData.putInt("APP_ID", 123);
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .applicationInfo.metaData = metaData;
         assertEquals("123", Sdk.getApiInfor("APP_ID"));
+        assertNull(Sdk.getApiInfor("NO_SUCH_KEY"));
     }
 
     @Test
