@@ -127,7 +127,7 @@ public class FloatView extends ImageView {
         // downTime also counts as a tap. downTime is refreshed only when a press starts from a
         // shown state.
         if (System.currentTimeMillis() - this.downTime <= 200) {
-            Toast.makeText(this.activity, "触发点击", 0).show();
+            Toast.makeText(this.activity, "触发点击", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -150,11 +150,11 @@ public class FloatView extends ImageView {
             System.out.println("M1 TEST onTouchEvent 3");
             int action = motionEvent.getAction();
             boolean toLeft = true;
-            // Action 0 starts a press, 1 ends it with a snap, and 2 drags. Any other action code
-            // falls through and still returns true.
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            // ACTION_DOWN starts a press, ACTION_UP ends it with a snap, and ACTION_MOVE drags. Any
+            // other action falls through and still returns true.
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         // The delta is measured from the previous raw position, which is then
                         // replaced. Each event therefore adds only the motion since the last one.
                         float rawX = motionEvent.getRawX() - this.downX;

@@ -155,8 +155,7 @@ public class MainActivity extends Cocos2dxActivity {
         try {
             try {
                 Class<?> loadClass = context.getClassLoader().loadClass("android.util.FtFeature");
-                // The argument 32 equals VIVO_NOTCH.
-                return ((Boolean) loadClass.getMethod("isFeatureSupport", Integer.TYPE).invoke(loadClass, 32)).booleanValue();
+                return ((Boolean) loadClass.getMethod("isFeatureSupport", Integer.TYPE).invoke(loadClass, VIVO_NOTCH)).booleanValue();
             } catch (ClassNotFoundException e) {
                 Log.e("Notch", "hasNotchAtVivo ClassNotFoundException");
                 return false;
@@ -202,7 +201,7 @@ public class MainActivity extends Cocos2dxActivity {
             @Override
             public void onSuccess() {
                 // Permission checking is skipped below API 23 or while isCheckPermission is false.
-                if (!MainActivity.this.isCheckPermission || Build.VERSION.SDK_INT < 23) {
+                if (!MainActivity.this.isCheckPermission || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     MainActivity.this.enterGame();
                 } else {
                     System.out.println("M2 Sdk.onCreate : ");
@@ -217,8 +216,8 @@ public class MainActivity extends Cocos2dxActivity {
             }
         });
         entry();
-        getWindow().addFlags(128);
-        if (Build.VERSION.SDK_INT >= 24) {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
@@ -247,34 +246,34 @@ public class MainActivity extends Cocos2dxActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Applied only on gaining focus; losing focus leaves the visibility flags unchanged.
-        if (Build.VERSION.SDK_INT >= 19 && hasFocus) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
         Sdk.onWindowFocusChanged(this, hasFocus);
-        if (Build.VERSION.SDK_INT >= 28 && hasFocus) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && hasFocus) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            attributes.layoutInDisplayCutoutMode = 1;
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attributes);
         }
     }
 
     protected void setHideVirtualKey(int visibility) {
-        int flags = Build.VERSION.SDK_INT >= 19 ? 5894 : 1799;
-        // Flags are applied only when bit 4 of the given visibility is clear. Below API 19 the set
-        // 1799 is used instead.
-        if ((visibility & 4) == 0) {
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5894 : 1799;
+        // Flags are applied only when SYSTEM_UI_FLAG_FULLSCREEN is clear in the given visibility.
+        // Below API 19 the set 1799 is used instead.
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             getWindow().getDecorView().setSystemUiVisibility(flags);
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            attributes.layoutInDisplayCutoutMode = 1;
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attributes);
         }
     }
 
     public void addPermissionBg() {
         this.mBg = new ImageView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.mBg.setLayoutParams(layoutParams);
         this.mBg.setScaleType(ImageView.ScaleType.FIT_XY);
         this.mBg.setImageBitmap(getImageFromAssetsFile(this, "assets/icon/login/enterBg.png"));
@@ -300,7 +299,7 @@ public class MainActivity extends Cocos2dxActivity {
     public void addSplashScreen() {
         System.out.println("addSplashScreen1");
         this.sBg = new ImageView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.sBg.setLayoutParams(layoutParams);
         this.sBg.setScaleType(ImageView.ScaleType.FIT_XY);
         this.sBg.setImageBitmap(getImageFromAssetsFile(this, "assets/icon/login/splash1.jpg"));
@@ -355,7 +354,7 @@ public class MainActivity extends Cocos2dxActivity {
         imageView.startAnimation(AnimationUtils.loadAnimation(this, animId));
         final Dialog dialog = new Dialog(this, CLResourceUtil.getStyleId(this, "cl_loading_dialog"));
         dialog.setCancelable(false);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         dialog.setContentView(dialogView, layoutParams);
         dialog.show();
         new Handler().postDelayed(new Runnable() {
