@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.os.CountDownTimer;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -59,14 +60,14 @@ public class FloatView extends ImageView {
         // 115 / 1000 = 124 px, with integer division dropping the fraction.
         int min = Math.min(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels);
         setLayoutParams(new ViewGroup.LayoutParams((min * 115) / 1000, (min * 115) / 1000));
-        ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
+        View decorView = activity.getWindow().getDecorView();
         // Captured once here. All clamping and edge positions use these values, so a later resize
         // does not change them.
-        this.screenWidth = viewGroup.getWidth();
-        this.screenHeight = viewGroup.getHeight();
+        this.screenWidth = decorView.getWidth();
+        this.screenHeight = decorView.getHeight();
         setBackground(activity.getDrawable(this.drawableId));
         // Starts at 80% of the captured height. For example, 2000 px puts the top at y = 1600.
-        setY((float) (((double) this.screenHeight) * 0.8d));
+        setY((float) (this.screenHeight * 0.8d));
         this.mState = FloatState.FLOAT_STATE_SHOW_LEFT;
         this.timer.start();
     }
@@ -80,7 +81,7 @@ public class FloatView extends ImageView {
     private void animatorToRight() {
         // Right resting position keeps the whole view on screen.
         int width = this.screenWidth - getWidth();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "translationX", getX(), (float) width);
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "translationX", getX(), width);
         ofFloat.setDuration(100);
         ofFloat.start();
     }
@@ -89,7 +90,7 @@ public class FloatView extends ImageView {
         AnimatorSet animatorSet = new AnimatorSet();
         // Ends with half the width past the left edge, so a 124 px view stops at -62. The 360 to 0
         // rotation runs alongside it for the same 300 ms.
-        ObjectAnimator translation = ObjectAnimator.ofFloat(this, "translationX", getX(), (float) (((double) (-getWidth())) * 0.5d));
+        ObjectAnimator translation = ObjectAnimator.ofFloat(this, "translationX", getX(), (float) (-getWidth() * 0.5d));
         ObjectAnimator rotation = ObjectAnimator.ofFloat(this, "rotation", 360.0f, 0.0f);
         animatorSet.setDuration(300);
         animatorSet.setInterpolator(new LinearInterpolator());
@@ -107,7 +108,7 @@ public class FloatView extends ImageView {
         AnimatorSet animatorSet = new AnimatorSet();
         // Mirror of hideToLeft: the view stops half a width short of the screen width, for example
         // 1920 - 62 = 1858.
-        ObjectAnimator translation = ObjectAnimator.ofFloat(this, "translationX", getX(), (float) (((double) this.screenWidth) - (((double) getWidth()) * 0.5d)));
+        ObjectAnimator translation = ObjectAnimator.ofFloat(this, "translationX", getX(), (float) (this.screenWidth - getWidth() * 0.5d));
         ObjectAnimator rotation = ObjectAnimator.ofFloat(this, "rotation", 360.0f, 0.0f);
         animatorSet.setDuration(300);
         animatorSet.setInterpolator(new LinearInterpolator());
@@ -133,9 +134,8 @@ public class FloatView extends ImageView {
 
     public void onDestroy() {
         // Repeated calls do nothing once the field is null.
-        CountDownTimer countDownTimer = this.timer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.timer != null) {
+            this.timer.cancel();
             this.timer = null;
         }
     }
@@ -170,11 +170,11 @@ public class FloatView extends ImageView {
                         if (y < 0.0f) {
                             y = 0.0f;
                         }
-                        if (x >= ((float) (this.screenWidth - getWidth()))) {
-                            x = (float) (this.screenWidth - getWidth());
+                        if (x >= this.screenWidth - getWidth()) {
+                            x = this.screenWidth - getWidth();
                         }
-                        if (y >= ((float) (this.screenHeight - getHeight()))) {
-                            y = (float) (this.screenHeight - getHeight());
+                        if (y >= this.screenHeight - getHeight()) {
+                            y = this.screenHeight - getHeight();
                         }
                         setX(x);
                         setY(y);
@@ -182,7 +182,7 @@ public class FloatView extends ImageView {
                     }
                 } else {
                     // Snap to the side the view's center is closest to.
-                    if (((double) getX()) + ((double) getWidth()) * 0.5d >= ((double) this.screenWidth) * 0.5d) {
+                    if (getX() + getWidth() * 0.5d >= this.screenWidth * 0.5d) {
                         // A center exactly at mid-screen counts as the right side.
                         toLeft = false;
                     }
@@ -206,7 +206,7 @@ public class FloatView extends ImageView {
                 if (this.mState == FloatState.FLOAT_STATE_HIDE_LEFT) {
                     setX(0.0f);
                 } else if (this.mState == FloatState.FLOAT_STATE_HIDE_RIGHT) {
-                    setX((float) (this.screenWidth - getWidth()));
+                    setX(this.screenWidth - getWidth());
                 } else {
                     this.downTime = System.currentTimeMillis();
                 }

@@ -155,7 +155,7 @@ public class MainActivity extends Cocos2dxActivity {
         try {
             try {
                 Class<?> loadClass = context.getClassLoader().loadClass("android.util.FtFeature");
-                return ((Boolean) loadClass.getMethod("isFeatureSupport", Integer.TYPE).invoke(loadClass, VIVO_NOTCH)).booleanValue();
+                return (Boolean) loadClass.getMethod("isFeatureSupport", Integer.TYPE).invoke(loadClass, VIVO_NOTCH);
             } catch (ClassNotFoundException e) {
                 Log.e("Notch", "hasNotchAtVivo ClassNotFoundException");
                 return false;
@@ -273,8 +273,7 @@ public class MainActivity extends Cocos2dxActivity {
 
     public void addPermissionBg() {
         this.mBg = new ImageView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        this.mBg.setLayoutParams(layoutParams);
+        this.mBg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.mBg.setScaleType(ImageView.ScaleType.FIT_XY);
         this.mBg.setImageBitmap(getImageFromAssetsFile(this, "assets/icon/login/enterBg.png"));
         this.mCryPlayer.addView(this.mBg);
@@ -299,8 +298,7 @@ public class MainActivity extends Cocos2dxActivity {
     public void addSplashScreen() {
         System.out.println("addSplashScreen1");
         this.sBg = new ImageView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        this.sBg.setLayoutParams(layoutParams);
+        this.sBg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.sBg.setScaleType(ImageView.ScaleType.FIT_XY);
         this.sBg.setImageBitmap(getImageFromAssetsFile(this, "assets/icon/login/splash1.jpg"));
         this.mCryPlayer.addView(this.sBg);
@@ -348,14 +346,13 @@ public class MainActivity extends Cocos2dxActivity {
         View view = LayoutInflater.from(this).inflate(CLResourceUtil.getLayoutId(this, "cl_loading_dialog"), null);
         int id = CLResourceUtil.getId(this, "dialog_view");
         int imgId = CLResourceUtil.getId(this, "img");
-        LinearLayout dialogView = (LinearLayout) view.findViewById(id);
-        ImageView imageView = (ImageView) view.findViewById(imgId);
+        LinearLayout dialogView = view.findViewById(id);
+        ImageView imageView = view.findViewById(imgId);
         int animId = CLResourceUtil.getAnimId(this, "load_animation");
         imageView.startAnimation(AnimationUtils.loadAnimation(this, animId));
         final Dialog dialog = new Dialog(this, CLResourceUtil.getStyleId(this, "cl_loading_dialog"));
         dialog.setCancelable(false);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        dialog.setContentView(dialogView, layoutParams);
+        dialog.setContentView(dialogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         dialog.show();
         new Handler().postDelayed(new Runnable() {
 

@@ -189,9 +189,7 @@ public class Sdk {
      */
     public static String getSdkGameId() {
         // Always empty for this channel.
-        String gameId = "";
-
-        return gameId;
+        return "";
     }
 
     /**
@@ -257,8 +255,7 @@ public class Sdk {
             }
 
             System.out.println("getAppName 2");
-            String resName = context.getResources().getString(labelRes);
-            return resName;
+            return context.getResources().getString(labelRes);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
