@@ -73,17 +73,17 @@ public class FloatView extends ImageView {
     }
 
     private void animatorToLeft() {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "translationX", getX(), 0.0f);
-        ofFloat.setDuration(100);
-        ofFloat.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", getX(), 0.0f);
+        animator.setDuration(100);
+        animator.start();
     }
 
     private void animatorToRight() {
         // Right resting position keeps the whole view on screen.
         int width = this.screenWidth - getWidth();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "translationX", getX(), width);
-        ofFloat.setDuration(100);
-        ofFloat.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", getX(), width);
+        animator.setDuration(100);
+        animator.start();
     }
 
     private void hideToLeft() {
@@ -157,10 +157,10 @@ public class FloatView extends ImageView {
                     if (action == MotionEvent.ACTION_MOVE) {
                         // The delta is measured from the previous raw position, which is then
                         // replaced. Each event therefore adds only the motion since the last one.
-                        float rawX = motionEvent.getRawX() - this.downX;
-                        float rawY = motionEvent.getRawY() - this.downY;
-                        float x = getX() + rawX;
-                        float y = getY() + rawY;
+                        float deltaX = motionEvent.getRawX() - this.downX;
+                        float deltaY = motionEvent.getRawY() - this.downY;
+                        float x = getX() + deltaX;
+                        float y = getY() + deltaY;
                         this.downX = motionEvent.getRawX();
                         this.downY = motionEvent.getRawY();
                         // Clamping keeps the whole view inside the captured screen size.

@@ -154,8 +154,8 @@ public class MainActivity extends Cocos2dxActivity {
         // failure, including an Error, gives false.
         try {
             try {
-                Class<?> loadClass = context.getClassLoader().loadClass("android.util.FtFeature");
-                return (Boolean) loadClass.getMethod("isFeatureSupport", Integer.TYPE).invoke(loadClass, VIVO_NOTCH);
+                Class<?> ftFeature = context.getClassLoader().loadClass("android.util.FtFeature");
+                return (Boolean) ftFeature.getMethod("isFeatureSupport", Integer.TYPE).invoke(ftFeature, VIVO_NOTCH);
             } catch (ClassNotFoundException e) {
                 Log.e("Notch", "hasNotchAtVivo ClassNotFoundException");
                 return false;
@@ -324,13 +324,13 @@ public class MainActivity extends Cocos2dxActivity {
      * Returns null when opening fails (the IOException is printed) or when BitmapFactory cannot
      * decode the stream.
      */
-    public static Bitmap getImageFromAssetsFile(Context context, String str) {
+    public static Bitmap getImageFromAssetsFile(Context context, String fileName) {
         AssetManager assets = context.getResources().getAssets();
         Bitmap bitmap = null;
         try {
-            InputStream open = assets.open(str);
-            bitmap = BitmapFactory.decodeStream(open);
-            open.close();
+            InputStream stream = assets.open(fileName);
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();

@@ -333,7 +333,7 @@ public class Sdk {
                 // A failed login sends nothing to Lua, so the scripts get no reply in that case.
                 QILINSDKManager.getInstance().login(mContext,true, new OnLoginCallback() {
                     @Override
-                    public void onLoginFailure(int i, String s) {
+                    public void onLoginFailure(int code, String message) {
 
                     }
 
@@ -490,12 +490,12 @@ public class Sdk {
                             // reaches Lua.
                             QILINSDKManager.getInstance().pay(mContext, payParam, new OnPayCallback() {
                                 @Override
-                                public void payError(int i, String s) {
+                                public void payError(int code, String message) {
 
                                 }
 
                                 @Override
-                                public void paySuccess(int i, String s) {
+                                public void paySuccess(int code, String message) {
 
                                 }
                             });
@@ -639,7 +639,7 @@ public class Sdk {
                                     roleInfo.roleEvent = 3;
                                     QILINSDKManager.getInstance().updateGameRoleData(mContext, roleInfo, new OnUploadCallback() {
                                         @Override
-                                        public void upLoadFail(int i, String s) {
+                                        public void upLoadFail(int code, String message) {
 
                                         }
 
@@ -657,7 +657,7 @@ public class Sdk {
                                     roleInfo.roleEvent = 1;
                                     QILINSDKManager.getInstance().updateGameRoleData(mContext, roleInfo, new OnUploadCallback() {
                                         @Override
-                                        public void upLoadFail(int i, String s) {
+                                        public void upLoadFail(int code, String message) {
 
                                         }
 
@@ -673,7 +673,7 @@ public class Sdk {
                                     roleInfo.roleEvent = 2;
                                     QILINSDKManager.getInstance().updateGameRoleData(mContext, roleInfo, new OnUploadCallback() {
                                         @Override
-                                        public void upLoadFail(int i, String s) {
+                                        public void upLoadFail(int code, String message) {
 
                                         }
 
@@ -796,12 +796,12 @@ public class Sdk {
             public void run() {
                 // The view is added through post on the decor view, so it is inserted after the
                 // current UI pass. Each call adds one more FloatView.
-                final ViewGroup contentview = (ViewGroup)mContext.getWindow().getDecorView();
-                contentview.post(new Runnable() {
+                final ViewGroup decorView = (ViewGroup)mContext.getWindow().getDecorView();
+                decorView.post(new Runnable() {
                     @Override
                     public void run() {
                         FloatView floatView = new FloatView(mContext);
-                        contentview.addView(floatView);
+                        decorView.addView(floatView);
                         System.out.println("M2 TEST showTestView 2");
                     }
                 });
