@@ -8,22 +8,18 @@ import android.content.Context;
 public class CLResourceUtil {
 
     public static int getLayoutId(Context context, String name) {
-        return getIdByName(context, name, "layout");
+        return Sdk.getId(context, name, "layout");
     }
 
     public static int getId(Context context, String name) {
-        return getIdByName(context, name, "id");
+        return Sdk.getId(context, name, "id");
     }
 
     public static int getAnimId(Context context, String name) {
-        return getIdByName(context, name, "anim");
+        return Sdk.getId(context, name, "anim");
     }
 
     public static int getStyleId(Context context, String name) {
-        return getIdByName(context, name, "style");
-    }
-
-    private static int getIdByName(Context context, String name, String type) {
-        return context.getResources().getIdentifier(name, type, context.getPackageName());
+        return Sdk.getId(context, name, "style");
     }
 }

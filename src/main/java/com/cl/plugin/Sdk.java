@@ -230,7 +230,7 @@ public class Sdk {
 
         return id;
     }
-    private static int getId(Context context, String name, String type) {
+    static int getId(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
     //获取应用名称
