@@ -7,14 +7,11 @@ import android.util.Log;
 import com.cry3d.player.CryPlayerNativeActivity;
 
 public class Cocos2dxActivity extends CryPlayerNativeActivity {
-    private boolean mPermissionState;
-
     public void runOnGLThread(Runnable runnable) {
         runOnUiThread(runnable);
     }
 
     public void setPermissionState(boolean state) {
-        mPermissionState = state;
         Log.i("Cocos2dx", "setPermissionState " + state);
     }
 }
